@@ -1,5 +1,7 @@
 package gvop.sarox;
 
+import gvop.sarox.changeable.RpgMenuScreen;
+
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.minecraft.client.Minecraft;
@@ -14,7 +16,6 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Client-only, since it draws on and reacts to a client screen.
  */
-@Mod.EventBusSubscriber(modid = "sarox", value = Dist.CLIENT)
 public class InventoryButtonOverlay {
 
     private static final ResourceLocation RPG_ICON = new ResourceLocation("sarox", "textures/gui/rpg_icon.png");

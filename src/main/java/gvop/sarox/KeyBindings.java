@@ -13,7 +13,6 @@ import org.lwjgl.glfw.GLFW;
 /**
  * Registered on the MOD bus because RegisterKeyMappingsEvent is posted there.
  */
-@Mod.EventBusSubscriber(modid = "sarox", bus = Mod.EventBusSubscriber.Bus.MOD)
 public class KeyBindings {
     /**
      * Defaults to G and is only active in game. The two strings are translation keys for the key

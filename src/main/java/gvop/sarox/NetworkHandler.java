@@ -1,5 +1,8 @@
 package gvop.sarox;
 
+import gvop.sarox.changeable.SyncStatsPacket;
+import gvop.sarox.done.LevelUpPacket;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;

@@ -1,5 +1,9 @@
 package gvop.sarox;
 
+import gvop.sarox.changeable.PlayerStats;
+import gvop.sarox.done.PlayerStatsProvider;
+import gvop.sarox.done.PlayerStatsStorage;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -14,7 +18,6 @@ import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "sarox")
 public class PlayerStatsDataEvents {
     /**
      * Static and keyed by UUID across all players. Entries here are never removed.

@@ -1,5 +1,7 @@
 package gvop.sarox;
 
+import gvop.sarox.changeable.PlayerStats;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;

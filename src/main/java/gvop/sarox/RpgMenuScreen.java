@@ -1,5 +1,10 @@
 package gvop.sarox;
 
+import gvop.sarox.changeable.PlayerStats;
+import gvop.sarox.done.CyberButton;
+import gvop.sarox.done.LevelUpPacket;
+import gvop.sarox.done.NetworkHandler;
+
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.util.List;

@@ -1,5 +1,8 @@
 package gvop.sarox;
 
+import gvop.sarox.changeable.PlayerStats;
+import gvop.sarox.done.PlayerStatsProvider;
+
 import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;

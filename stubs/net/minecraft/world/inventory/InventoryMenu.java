@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (the host, not served here): only what the mod calls and the host needs to run it.
+package net.minecraft.world.inventory;
+
+public class InventoryMenu extends AbstractContainerMenu {
+}
