@@ -14,6 +14,7 @@ import net.minecraft.world.inventory.tooltip.TooltipComponent;
 /** Keeps what was drawn: strings, textures and tooltip lines. */
 public class GuiGraphics {
     public final List<String> strings = new ArrayList<>();
+    private final List<int[]> positions = new ArrayList<>();
     public final List<String> textures = new ArrayList<>();
     public final List<String> tooltip = new ArrayList<>();
     private final PoseStack pose = new PoseStack();
@@ -26,12 +27,19 @@ public class GuiGraphics {
 
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
         strings.add(text);
+        positions.add(new int[] { x, y });
         return x + font.m_92895_(text);
     }
 
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth,
             int textureHeight) {
         textures.add(texture + " at " + x + "," + y);
+    }
+
+    /** Where the first string with this text was drawn, or null. */
+    public int[] positionOf(String text) {
+        int index = strings.indexOf(text);
+        return index < 0 ? null : positions.get(index);
     }
 
     public PoseStack m_280168_() {
