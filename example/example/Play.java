@@ -17,7 +17,6 @@ import net.minecraft.Util;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
@@ -89,7 +88,7 @@ public class Play {
         int[] points = menu.positionOf("Points: 5");
         step("Hover Points", mc.render(points[0] + 1, points[1] + 1).tooltip.toString());
 
-        click(mc, "Level Up");
+        mc.clickWidget("Level Up");
         step("Level Up", "server " + stats(steve) + ", dice " + dice(steve) + "; menu shows " + mc.render(0, 0).strings);
 
         server.tick();
@@ -138,17 +137,17 @@ public class Play {
         step("7 advancements (and a recipe and a root)", stats(steve));
 
         steve.m_6749_(40);
-        click(mc, "⚗");
+        mc.clickWidget("⚗");
         step("⚗ with 40 XP levels", stats(steve) + ", XP level " + steve.f_36078_);
 
-        click(mc, "✦");
+        mc.clickWidget("✦");
         step("✦", screen(mc) + " shows " + mc.render(0, 0).strings);
-        click(mc, "Ring");
+        mc.clickWidget("Ring");
         step("Buy a ring slot", stats(steve) + ", ring slots " + ringSlots(steve));
         mc.pressKey(KEY_ESCAPE);
         step("Escape", screen(mc));
 
-        click(mc, "♥");
+        mc.clickWidget("♥");
         step("♥", "opened " + Util.OS.OPENED);
 
         mc.pressKey(KEY_ESCAPE);
@@ -195,7 +194,7 @@ public class Play {
 
     private static int dice(ServerPlayer player) {
         Item die = ForgeRegistries.ITEMS.getValue(new ResourceLocation("enigmaticdice", "enigmatic_die"));
-        return player.m_150109_().count(new ItemStack(die, 1));
+        return player.m_150109_().count(die);
     }
 
     private static double mana(ServerPlayer player) {
@@ -216,11 +215,4 @@ public class Play {
         return lines.stream().map(Component::getString).toList().toString();
     }
 
-    /** Clicks the middle of the open screen's widget with this label. */
-    private static void click(Minecraft mc, String label) {
-        AbstractWidget widget = mc.screen.children().stream().filter(w -> w.m_6035_().getString().equals(label))
-                .findFirst().orElseThrow(() -> new IllegalStateException("No " + label + " on " + screen(mc)));
-        mc.render(0, 0);
-        mc.click(widget.m_252754_() + widget.m_5711_() / 2.0, widget.m_252907_() + widget.m_93694_() / 2.0);
-    }
 }

@@ -8,6 +8,7 @@ import java.util.Queue;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
@@ -91,6 +92,13 @@ public class Minecraft {
             screen.m_6348_(x, y, 0);
         }
         server.runTasks();
+    }
+
+    /** Clicks the middle of the open screen's widget with this label. */
+    public void clickWidget(String label) {
+        AbstractWidget widget = screen.children().stream().filter(w -> w.m_6035_().getString().equals(label)).findFirst()
+                .orElseThrow(() -> new IllegalStateException("No " + label + " on " + screen.getClass().getSimpleName()));
+        click(widget.m_252754_() + widget.m_5711_() / 2.0, widget.m_252907_() + widget.m_93694_() / 2.0);
     }
 
     public GuiGraphics render(int mouseX, int mouseY) {

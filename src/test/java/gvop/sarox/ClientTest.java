@@ -74,12 +74,12 @@ class ClientTest {
             ServerPlayer steve = game.server.login("Steve");
             game.mc.pressKey(KEY_G);
             Game.stats(steve).addPoints(1);
-            game.click("Level Up");
+            game.mc.clickWidget("Level Up");
             assertEquals(0, Game.stats(steve).getLevel());
 
             Game.stats(steve).syncToClient(steve);
             game.server.runTasks();
-            game.click("Level Up");
+            game.mc.clickWidget("Level Up");
             assertEquals(1, Game.stats(steve).getLevel());
             assertTrue(game.mc.render(0, 0).strings.containsAll(List.of("Level: 1", "Points: 0")));
         }
@@ -91,10 +91,10 @@ class ClientTest {
             ServerPlayer steve = game.server.login("Steve");
             game.mc.pressKey(KEY_G);
             steve.m_6749_(30);
-            game.click("⚗");
+            game.mc.clickWidget("⚗");
             assertEquals(0, Game.stats(steve).getPoints());
             steve.m_6749_(3);
-            game.click("⚗");
+            game.mc.clickWidget("⚗");
             assertEquals(1, Game.stats(steve).getPoints());
             assertEquals(2, steve.f_36078_);
         }
@@ -105,19 +105,19 @@ class ClientTest {
         try (Game game = new Game()) {
             ServerPlayer steve = game.server.login("Steve");
             game.mc.pressKey(KEY_G);
-            game.click("✦");
+            game.mc.clickWidget("✦");
             assertInstanceOf(CuriosSlotSelectionScreen.class, game.mc.screen);
             assertTrue(game.mc.render(0, 0).strings.containsAll(List.of("Ring", "Necklace", "Belt", "Charm")));
 
             Game.stats(steve).addPoints(1);
             Game.stats(steve).syncToClient(steve);
-            game.click("Ring");
+            game.mc.clickWidget("Ring");
             assertEquals(2, slots(steve, "ring"));
 
             Game.stats(steve).addPoints(2);
             Game.stats(steve).syncToClient(steve);
-            game.click("Charm");
-            game.click("Ring");
+            game.mc.clickWidget("Charm");
+            game.mc.clickWidget("Ring");
             assertEquals(3, slots(steve, "ring"));
             assertEquals(0, slots(steve, "charm"));
             assertEquals(1, Game.stats(steve).getPoints());
@@ -134,7 +134,7 @@ class ClientTest {
         try (Game game = new Game()) {
             game.server.login("Steve");
             game.mc.pressKey(KEY_G);
-            game.click("♥");
+            game.mc.clickWidget("♥");
             assertEquals("https://support.example/creator", Util.OS.OPENED.get(Util.OS.OPENED.size() - 1));
         }
     }

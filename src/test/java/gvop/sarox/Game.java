@@ -8,14 +8,12 @@ import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
@@ -55,14 +53,7 @@ class Game implements AutoCloseable {
 
     static int dice(Player player) {
         Item die = ForgeRegistries.ITEMS.getValue(new ResourceLocation("enigmaticdice", "enigmatic_die"));
-        return player.m_150109_().count(new ItemStack(die, 1));
-    }
-
-    /** Clicks the middle of the open screen's widget with this label. */
-    void click(String label) {
-        AbstractWidget widget = mc.screen.children().stream().filter(w -> w.m_6035_().getString().equals(label))
-                .findFirst().orElseThrow();
-        mc.click(widget.m_252754_() + widget.m_5711_() / 2.0, widget.m_252907_() + widget.m_93694_() / 2.0);
+        return player.m_150109_().count(die);
     }
 
     /** Players logged out at the stop are cached again by the mod; a new game starts as a new launch would. */

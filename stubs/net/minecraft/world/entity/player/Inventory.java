@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /** 36 slots; selected is the hotbar slot 0-8. */
@@ -35,7 +36,7 @@ public class Inventory {
         return stack.isEmpty();
     }
 
-    public int count(ItemStack kind) {
-        return items.stream().filter(s -> s.m_41720_() == kind.m_41720_()).mapToInt(ItemStack::getCount).sum();
+    public int count(Item item) {
+        return items.stream().filter(s -> s.m_41720_() == item).mapToInt(ItemStack::getCount).sum();
     }
 }

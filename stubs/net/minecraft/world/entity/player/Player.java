@@ -41,6 +41,7 @@ public class Player extends LivingEntity {
         f_36078_ = Math.max(0, f_36078_ + levels);
     }
 
+    /** Declared here, as in Minecraft: the mixin's target. */
     @Override
     public void m_8119_() {
         super.m_8119_();
