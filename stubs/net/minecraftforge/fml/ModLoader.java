@@ -36,6 +36,8 @@ import net.minecraftforge.registries.ForgeRegistries;
  */
 public class ModLoader {
     public static final IEventBus MOD_BUS = new IEventBus();
+    /** The capability types the mods registered. */
+    public static final RegisterCapabilitiesEvent CAPABILITIES = new RegisterCapabilitiesEvent();
     private static final String MOD = "Lnet/minecraftforge/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
     private static final Pattern MOD_ID = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"");
@@ -75,12 +77,15 @@ public class ModLoader {
         }
         for (ClassNode node : classes) {
             if (ids.contains(annotationValue(node, SUBSCRIBER, "modid")) && onSide(node, dist)) {
+                if (dist == Dist.DEDICATED_SERVER && node.fields.stream().anyMatch(f -> f.desc.contains("net/minecraft/client/"))) {
+                    throw new NoClassDefFoundError(node.name + " holds a client class, absent on a dedicated server");
+                }
                 String[] bus = (String[]) annotationValue(node, SUBSCRIBER, "bus");
                 IEventBus target = bus != null && bus[1].equals("MOD") ? MOD_BUS : MinecraftForge.EVENT_BUS;
                 target.register(Class.forName(node.name.replace('/', '.')));
             }
         }
-        MOD_BUS.post(new RegisterCapabilitiesEvent());
+        MOD_BUS.post(CAPABILITIES);
         if (dist == Dist.CLIENT) {
             MOD_BUS.post(new RegisterKeyMappingsEvent());
         }

@@ -1,5 +1,6 @@
 package gvop.sarox;
 
+import gvop.sarox.changeable.PlayerStatsEventHandler;
 import gvop.sarox.changeable.RpgMenuScreen;
 import gvop.sarox.done.KeyBindings;
 import gvop.sarox.done.NetworkHandler;
@@ -7,10 +8,13 @@ import gvop.sarox.done.NetworkHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 @Mod("sarox")
 public class Sarox {
@@ -18,6 +22,9 @@ public class Sarox {
         NetworkHandler.register();
         MinecraftForge.EVENT_BUS.register(new ServerEventHandler());
         MinecraftForge.EVENT_BUS.register(this);
+        // RegisterCapabilitiesEvent is posted on the mod bus, not on the bus PlayerStatsEventHandler subscribes to.
+        FMLJavaModLoadingContext.get().getModEventBus().addListener(EventPriority.NORMAL, false,
+                RegisterCapabilitiesEvent.class, PlayerStatsEventHandler::onRegisterCapabilities);
     }
 
     @SubscribeEvent

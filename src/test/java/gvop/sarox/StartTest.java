@@ -3,6 +3,7 @@ package gvop.sarox;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import gvop.sarox.changeable.PlayerStats;
 import gvop.sarox.changeable.SyncStatsPacket;
 import gvop.sarox.done.ExperienceToPointPacket;
 import gvop.sarox.done.LevelUpPacket;
@@ -16,6 +17,7 @@ import java.util.Map;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
+import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.loading.mixin.MixinAgent;
 
 import org.junit.jupiter.api.Test;
@@ -27,6 +29,7 @@ class StartTest {
             assertEquals(Map.of(SyncStatsPacket.class, 0, LevelUpPacket.class, 1, PurchaseSlotPacket.class, 2,
                     ExperienceToPointPacket.class, 3), NetworkHandler.CHANNEL.getMessages());
             assertEquals(List.of("key.sarox.open_rpg_menu"), KeyMapping.ALL.stream().map(KeyMapping::getName).toList());
+            assertEquals(List.of(PlayerStats.class), ModLoader.CAPABILITIES.registered);
             assertEquals(List.of("sarox"), game.server.getCommands().suggest(game.server.createCommandSourceStack(), "/sa"));
 
             ServerPlayer steve = game.server.login("Steve");

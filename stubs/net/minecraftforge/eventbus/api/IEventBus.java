@@ -3,11 +3,13 @@ package net.minecraftforge.eventbus.api;
 
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Register a Class for its static @SubscribeEvent methods, an object for its instance ones. A
@@ -37,6 +39,16 @@ public class IEventBus {
             } catch (IllegalAccessException e) {
                 throw new IllegalArgumentException(e);
             }
+        }
+        listeners.sort(Comparator.comparing(Listener::priority));
+    }
+
+    public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer) {
+        try {
+            listeners.add(new Listener(eventType, priority, receiveCancelled, MethodHandles.publicLookup()
+                    .findVirtual(Consumer.class, "accept", MethodType.methodType(void.class, Object.class)).bindTo(consumer)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
         }
         listeners.sort(Comparator.comparing(Listener::priority));
     }

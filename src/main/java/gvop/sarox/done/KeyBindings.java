@@ -3,6 +3,7 @@ package gvop.sarox.done;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.settings.KeyConflictContext;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -13,7 +14,7 @@ import org.lwjgl.glfw.GLFW;
 /**
  * Subscribed on the mod bus, which is where RegisterKeyMappingsEvent is fired.
  */
-@Mod.EventBusSubscriber(modid = "sarox", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = "sarox", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class KeyBindings {
     /**
      * Defaults to G and is active only in the IN_GAME conflict context, so it can share a key with
