@@ -24,8 +24,10 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 
 /**
- * A server on one world folder with one level. Tasks given to execute run after the action in
- * progress (runTasks), together with the tasks of the connected client.
+ * A server on one world folder with one level, whose actions run on its own thread. As there,
+ * execute runs a task at once, unless a task (a client's packet, see handle) is running: then,
+ * like tell, it is queued and runs after the action in progress (runTasks), together with the
+ * tasks of the connected client.
  */
 public class MinecraftServer implements Executor {
     private final Path worldFolder;
@@ -34,6 +36,8 @@ public class MinecraftServer implements Executor {
     private final Commands commands = new Commands();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final Set<String> ops = new HashSet<>();
+    private int runningTasks;
+    private int tickCount;
     /** The client of this (integrated) server, or null. */
     public Minecraft client;
 
@@ -61,7 +65,25 @@ public class MinecraftServer implements Executor {
 
     @Override
     public void execute(Runnable task) {
+        if (runningTasks > 0) {
+            tasks.add(task);
+        } else {
+            task.run();
+        }
+    }
+
+    public void m_6937_(TickTask task) {
         tasks.add(task);
+    }
+
+    public int m_129921_() {
+        return tickCount;
+    }
+
+    /** A packet from a client: handled as a task, then the tasks it queued run. */
+    public void handle(Runnable packet) {
+        tasks.add(packet);
+        runTasks();
     }
 
     /** Runs queued tasks of the server and of its client until both queues are empty. */
@@ -69,7 +91,12 @@ public class MinecraftServer implements Executor {
         while (true) {
             Runnable task = tasks.poll();
             if (task != null) {
-                task.run();
+                runningTasks++;
+                try {
+                    task.run();
+                } finally {
+                    runningTasks--;
+                }
             } else if (client == null || !client.runTasks()) {
                 return;
             }
@@ -133,6 +160,7 @@ public class MinecraftServer implements Executor {
     }
 
     public void tick() {
+        tickCount++;
         playerList.m_11314_().forEach(ServerPlayer::m_8119_);
         runTasks();
     }

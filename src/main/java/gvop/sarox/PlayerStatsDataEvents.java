@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.AdvancementEvent;
@@ -107,9 +108,9 @@ public class PlayerStatsDataEvents {
         lastAdvancementTick.put(id, currentTick);
         gotAdvancementThisTick.add(id);
 
-        // Removal is queued on the server executor. Until that task runs, further events in the
-        // same tick take the branch above.
-        player.m_20194_().execute(() -> gotAdvancementThisTick.remove(id));
+        // Removal is queued on the server (tell; execute would run it at once on the server thread).
+        // Until that task runs, further events in the same tick take the branch above.
+        player.m_20194_().m_6937_(new TickTask(player.m_20194_().m_129921_(), () -> gotAdvancementThisTick.remove(id)));
 
         String advancementId = event.getAdvancement().m_138327_().toString();
 

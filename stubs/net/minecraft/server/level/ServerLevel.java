@@ -55,28 +55,29 @@ public class ServerLevel implements LevelAccessor {
     }
 
     /**
-     * BreakEvent first (a cancelled break leaves the block); then the block goes, and with it a
-     * block above that needs its support. The server's tasks run after the break.
+     * The player's packet: BreakEvent first (a cancelled break leaves the block); then the block
+     * goes, and with it a block above that needs its support. The server's tasks run after the break.
      */
-    public boolean breakBlock(ServerPlayer player, BlockPos pos) {
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(this, pos, m_8055_(pos), player))) {
-            return false;
-        }
-        blocks.remove(pos);
-        BlockPos above = pos.m_7918_(0, 1, 0);
-        if (m_8055_(above).getBlock().needsSupport()) {
-            blocks.remove(above);
-        }
-        server.runTasks();
-        return true;
+    public void breakBlock(ServerPlayer player, BlockPos pos) {
+        server.handle(() -> {
+            if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(this, pos, m_8055_(pos), player))) {
+                return;
+            }
+            blocks.remove(pos);
+            BlockPos above = pos.m_7918_(0, 1, 0);
+            if (m_8055_(above).getBlock().needsSupport()) {
+                blocks.remove(above);
+            }
+        });
     }
 
-    /** The block is set, then EntityPlaceEvent is posted; a cancelled one takes it back. */
+    /** The player's packet: the block is set, then EntityPlaceEvent is posted; a cancelled one takes it back. */
     public void placeBlock(ServerPlayer player, BlockPos pos, BlockState state) {
-        setBlock(pos, state);
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(player, this, pos, state))) {
-            blocks.remove(pos);
-        }
-        server.runTasks();
+        server.handle(() -> {
+            setBlock(pos, state);
+            if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(player, this, pos, state))) {
+                blocks.remove(pos);
+            }
+        });
     }
 }

@@ -59,7 +59,7 @@ public class SimpleChannel {
     public <M> void sendToServer(M message) {
         Minecraft client = Minecraft.m_91087_();
         ServerPlayer sender = client.getSingleplayerServer().m_6846_().getPlayer(client.f_91074_.m_20148_());
-        deliver(message, new NetworkEvent.Context(sender, sender.m_20194_()));
+        sender.m_20194_().handle(() -> deliver(message, new NetworkEvent.Context(sender, sender.m_20194_())));
     }
 
     @SuppressWarnings("unchecked")

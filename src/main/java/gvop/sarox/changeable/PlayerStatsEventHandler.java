@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -175,9 +176,10 @@ public class PlayerStatsEventHandler {
         lastAdvancementTick.put(id, currentTick);
         gotAdvancementThisTick.add(id);
 
-        // The flag is cleared by a task queued on the server, so it stays set for the rest of the
-        // current tick. The guard needs both this flag and a matching tick.
-        player.m_20194_().execute(() -> gotAdvancementThisTick.remove(id));
+        // The flag is cleared by a task queued on the server (tell; execute would run it at once on
+        // the server thread), so it stays set for the rest of the current tick. The guard needs
+        // both this flag and a matching tick.
+        player.m_20194_().m_6937_(new TickTask(player.m_20194_().m_129921_(), () -> gotAdvancementThisTick.remove(id)));
 
         player.getCapability(PLAYER_STATS).ifPresent(stats -> {
             if (!stats.hasAdvancement(advancementId)) {
