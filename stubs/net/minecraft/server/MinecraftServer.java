@@ -145,16 +145,20 @@ public class MinecraftServer implements Executor {
         runTasks();
     }
 
-    /** A new player object for the dead one: Clone, then PlayerRespawnEvent. */
     public ServerPlayer respawn(ServerPlayer dead) {
+        return respawn(dead, false);
+    }
+
+    /** A new player object for the dead one, or for one back from the End: Clone, then PlayerRespawnEvent. */
+    public ServerPlayer respawn(ServerPlayer dead, boolean endConquered) {
         ServerPlayer player = new ServerPlayer(this, dead.m_7755_().getString());
         player.client = dead.client;
         if (player.client != null) {
             player.client.f_91074_ = new LocalPlayer(dead.m_7755_().getString());
         }
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, !endConquered));
         playerList.m_11314_().set(playerList.m_11314_().indexOf(dead), player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, endConquered));
         runTasks();
         return player;
     }

@@ -71,12 +71,15 @@ public class PlayerStatsDataEvents {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
         String playerName = player.m_7755_().getString();
-        // Respawn reloads from storage instead of trusting the capability's current contents.
+        // Respawn after death reloads from storage instead of trusting the capability's current
+        // contents; back from the End nothing was saved, and the clone holds the stats.
         PlayerStats loadedStats = PlayerStatsStorage.loadPlayerStats(player.m_20194_(), playerName);
 
         player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(capability -> {
             PlayerStats stats = (PlayerStats) capability;
-            stats.copyFrom(loadedStats);
+            if (!event.isEndConquered()) {
+                stats.copyFrom(loadedStats);
+            }
             stats.applyRespawnEffects(player);
             stats.syncToClient(player);
         });

@@ -53,6 +53,10 @@ class StatsTest {
             assertEquals(2, Game.stats(respawned).getPoints());
             assertTrue(respawned.hasEffect(MobEffects.f_19601_));
             assertEquals(2, Game.stats(game.mc.f_91074_).getPoints());
+
+            Game.stats(respawned).addPoints(1);
+            ServerPlayer backFromTheEnd = game.server.respawn(respawned, true);
+            assertEquals(3, Game.stats(backFromTheEnd).getPoints());
         }
     }
 

@@ -118,8 +118,10 @@ public class PlayerStatsEventHandler {
 
             player.getCapability(PLAYER_STATS).ifPresent(stats -> {
                 // Stored data overwrites the capability first, so the respawn effects act on the
-                // loaded values.
-                stats.copyFrom(loadedStats);
+                // loaded values. Back from the End nothing was saved, and the clone holds the stats.
+                if (!event.isEndConquered()) {
+                    stats.copyFrom(loadedStats);
+                }
                 stats.applyRespawnEffects(player);
                 stats.syncToClient(player);
             });
