@@ -5,7 +5,9 @@ import gvop.sarox.changeable.PlayerStats;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -19,12 +21,17 @@ import net.minecraft.world.level.storage.LevelResource;
 public class PlayerStatsStorage {
     private static final String STATS_FILE = "sarox_stats.dat";
     private static final Map<String, PlayerStats> cachedStats = new HashMap<>();
+    // Names whose stored entry could not be read: saves leave that entry alone until it is read.
+    private static final Set<String> unreadStats = new HashSet<>();
     
     public static File getStatsFile(MinecraftServer server) {
         return server.m_129843_(LevelResource.f_78176_).resolve(STATS_FILE).toFile();
     }
     
     public static void savePlayerStats(MinecraftServer server, String playerName, PlayerStats stats) {
+        if (unreadStats.contains(playerName)) {
+            return;
+        }
         try {
             File file = getStatsFile(server);
             // The parent directory is created first so that the first save on a new world can
@@ -62,8 +69,9 @@ public class PlayerStatsStorage {
         }
         
         // A missing file, a name not in the file, or a read error all give fresh default stats.
-        // Those are cached too, so later calls return that same object.
+        // Those are cached too, so later calls return that same object, except after a read error.
         try {
+            unreadStats.remove(playerName);
             File file = getStatsFile(server);
             if (!file.exists()) {
                 PlayerStats newStats = new PlayerStats();
@@ -81,6 +89,8 @@ public class PlayerStatsStorage {
             
         } catch (IOException e) {
             e.printStackTrace();
+            unreadStats.add(playerName);
+            return new PlayerStats();
         }
         
         PlayerStats newStats = new PlayerStats();

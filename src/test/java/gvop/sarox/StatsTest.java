@@ -3,7 +3,11 @@ package gvop.sarox;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import gvop.sarox.done.PlayerStatsStorage;
+
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -38,6 +42,26 @@ class StatsTest {
             assertEquals(3, Game.stats(steve).getPoints());
             assertTrue(Game.stats(steve).hasAdvancement("minecraft:story/mine_stone"));
             assertEquals(3, Game.stats(game.mc.f_91074_).getPoints());
+        }
+    }
+
+    @Test
+    void aStoredEntryThatCouldNotBeReadAtLoginIsKept() throws Exception {
+        try (Game game = new Game()) {
+            ServerPlayer steve = game.server.login("Steve");
+            Game.stats(steve).addPoints(3);
+            game.server.logout(steve);
+            PlayerStatsStorage.clearCache();
+            Path file = game.server.m_129843_(LevelResource.f_78176_).resolve("sarox_stats.dat");
+            byte[] stored = Files.readAllBytes(file);
+            Files.write(file, new byte[] {1});
+            steve = game.server.login("Steve");
+            assertEquals(0, Game.stats(steve).getPoints());
+
+            Files.write(file, stored);
+            game.restart();
+            assertEquals(3, saved(game, "Steve").m_128451_("points"));
+            assertEquals(3, Game.stats(game.server.login("Steve")).getPoints());
         }
     }
 

@@ -5,7 +5,9 @@ import gvop.sarox.changeable.PlayerStats;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -20,6 +22,8 @@ public class PlayerStatsStorage {
 
     private static final String STATS_FILE = "sarox_stats.dat";
     private static final Map<String, PlayerStats> cachedStats = new HashMap<>();
+    /** Names whose stored entry could not be read: saves leave that entry alone until it is read. */
+    private static final Set<String> unreadStats = new HashSet<>();
 
     public static File getStatsFile(MinecraftServer server) {
         return server.m_129843_(LevelResource.f_78176_).resolve(STATS_FILE).toFile();
@@ -31,6 +35,9 @@ public class PlayerStatsStorage {
      * unchanged.
      */
     public static void savePlayerStats(MinecraftServer server, String playerName, PlayerStats stats) {
+        if (unreadStats.contains(playerName)) {
+            return;
+        }
         try {
             File file = getStatsFile(server);
             file.getParentFile().mkdirs();
@@ -55,8 +62,9 @@ public class PlayerStatsStorage {
 
     /**
      * Returns the cached instance when there is one, so callers share one object per name until
-     * clearCache. A missing file, a missing entry or a read failure gives fresh stats, which are
-     * cached too, so the file is not read again for that name.
+     * clearCache. A missing file or a missing entry gives fresh stats, which are cached too, so
+     * the file is not read again for that name. A read failure gives fresh stats that are not
+     * cached, so the next load reads the file again.
      */
     public static PlayerStats loadPlayerStats(MinecraftServer server, String playerName) {
         if (cachedStats.containsKey(playerName)) {
@@ -64,6 +72,7 @@ public class PlayerStatsStorage {
         }
 
         try {
+            unreadStats.remove(playerName);
             File file = getStatsFile(server);
 
             if (!file.exists()) {
@@ -82,6 +91,8 @@ public class PlayerStatsStorage {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            unreadStats.add(playerName);
+            return new PlayerStats();
         }
 
         PlayerStats newStats = new PlayerStats();
