@@ -70,7 +70,7 @@ class CommandTest {
     }
 
     @Test
-    void spellDamageFromAPlayerIsFiveLessAndTheScrollTooltipSaysSo() throws Exception {
+    void spellDamageFromAPlayerIsFiveLessPlusTwiceTheMagicDamageAndTheScrollTooltipSaysSo() throws Exception {
         try (Game game = new Game()) {
             ServerPlayer steve = game.server.login("Steve");
             Mob zombie = new Mob(game.server.overworld());
@@ -80,6 +80,10 @@ class CommandTest {
             MinecraftForge.EVENT_BUS.post(byMob);
             assertEquals(15f, byPlayer.getAmount());
             assertEquals(20f, byMob.getAmount());
+            Game.stats(steve).addLevels(10);
+            SpellDamageEvent withMagic = new SpellDamageEvent(zombie, 20, new SpellDamageSource(steve, steve));
+            MinecraftForge.EVENT_BUS.post(withMagic);
+            assertEquals(18f, withMagic.getAmount(), 1e-4);
 
             Game.stats(game.mc.f_91074_).addLevels(10);
             ItemStack scroll = new ItemStack(new Scroll(12.5), 1);

@@ -14,7 +14,7 @@ public class IronsSpellsIntegration implements ISpellDamageModifier {
         if (!(event.getSpellDamageSource().m_7639_() instanceof Player player)) return;
         PlayerStats stats = PlayerStats.getStats(player);
         float baseDamage = event.getAmount();
-        float modifiedDamage = baseDamage - 5.0f + (float)(stats.getMagicDamage() * 0.000000);
+        float modifiedDamage = baseDamage - 5.0f + (float)(stats.getMagicDamage() * 2);
         event.setAmount(modifiedDamage);
     }
 }
