@@ -21,6 +21,7 @@ import net.minecraft.world.level.storage.LevelResource;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 
 /**
@@ -169,10 +170,11 @@ public class MinecraftServer implements Executor {
         runTasks();
     }
 
-    /** ServerStoppingEvent, then every player leaves, then the level's data is saved. */
+    /** ServerStoppingEvent, then every player leaves, then the level's data is saved, then ServerStoppedEvent. */
     public void stop() throws IOException {
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
         new ArrayList<>(playerList.m_11314_()).forEach(this::logout);
         overworld.m_8895_().save();
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
     }
 }

@@ -1,7 +1,6 @@
 package gvop.sarox;
 
 import gvop.sarox.changeable.PlayerStats;
-import gvop.sarox.done.PlayerStatsStorage;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -56,10 +55,8 @@ class Game implements AutoCloseable {
         return player.m_150109_().count(die);
     }
 
-    /** Players logged out at the stop are cached again by the mod; a new game starts as a new launch would. */
     @Override
     public void close() throws IOException {
         server.stop();
-        PlayerStatsStorage.clearCache();
     }
 }

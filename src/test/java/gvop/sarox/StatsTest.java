@@ -85,6 +85,16 @@ class StatsTest {
     }
 
     @Test
+    void anotherWorldOpenedAfterAStopStartsWithItsOwnStats() throws Exception {
+        try (Game game = new Game()) {
+            Game.stats(game.server.login("Steve")).addPoints(3);
+        }
+        try (Game game = new Game()) {
+            assertEquals(0, Game.stats(game.server.login("Steve")).getPoints());
+        }
+    }
+
+    @Test
     void cloneCarriesTheStatsAndStoppingSavesEveryPlayerOnline() throws Exception {
         try (Game game = new Game()) {
             ServerPlayer steve = game.server.login("Steve");
