@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import gvop.sarox.done.PlayerStatsStorage;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -23,9 +22,12 @@ import net.minecraftforge.event.server.ServerStoppingEvent;
 import org.junit.jupiter.api.Test;
 
 class StatsTest {
+    private static Path statsFile(Game game) {
+        return game.server.m_129843_(LevelResource.f_78176_).resolve("sarox_stats.dat");
+    }
+
     private static CompoundTag saved(Game game, String name) throws Exception {
-        File file = game.server.m_129843_(LevelResource.f_78176_).resolve("sarox_stats.dat").toFile();
-        return NbtIo.m_128937_(file).m_128469_(name);
+        return NbtIo.m_128937_(statsFile(game).toFile()).m_128469_(name);
     }
 
     @Test
@@ -52,7 +54,7 @@ class StatsTest {
             Game.stats(steve).addPoints(3);
             game.server.logout(steve);
             PlayerStatsStorage.clearCache();
-            Path file = game.server.m_129843_(LevelResource.f_78176_).resolve("sarox_stats.dat");
+            Path file = statsFile(game);
             byte[] stored = Files.readAllBytes(file);
             Files.write(file, new byte[] {1});
             steve = game.server.login("Steve");
