@@ -11,12 +11,14 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -65,9 +67,11 @@ public class ItemTooltipMixin {
                                     text.contains("урон") ||
                                     text.contains("атак"))) {
 
-                        // Applies the same minus 5 and plus strength as DamageSourceMixin.
-                        // Modifiers summing to 6 with strength 3 give 6 + 1 + 3 - 5 = 5.
-                        double totalDamage = weaponDamage + 1.0 + strengthBonus - 5.0;
+                        // Keeps the enchantment bonus the host's line holds, then applies the same
+                        // minus 5 and plus strength as DamageSourceMixin. Modifiers summing to 6
+                        // with strength 3 and no enchantment give 6 + 1 + 3 - 5 = 5.
+                        double totalDamage = weaponDamage + 1.0
+                                + EnchantmentHelper.m_44833_(stack, MobType.f_21640_) + strengthBonus - 5.0;
 
                         // The line is rebuilt from scratch, so the original wording and formatting
                         // of that line are dropped.
