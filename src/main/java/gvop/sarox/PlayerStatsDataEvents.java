@@ -35,8 +35,7 @@ public class PlayerStatsDataEvents {
         String playerName = player.m_7755_().getString();
         PlayerStats loadedStats = PlayerStatsStorage.loadPlayerStats(player.m_20194_(), playerName);
 
-        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(capability -> {
-            PlayerStats stats = (PlayerStats) capability;
+        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
             // Stored values replace whatever the capability held, then the client is updated.
             stats.copyFrom(loadedStats);
             stats.syncToClient(player);
@@ -48,8 +47,7 @@ public class PlayerStatsDataEvents {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
         String playerName = player.m_7755_().getString();
-        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(capability -> {
-            PlayerStats stats = (PlayerStats) capability;
+        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
             PlayerStatsStorage.savePlayerStats(player.m_20194_(), playerName, stats);
         });
     }
@@ -59,8 +57,7 @@ public class PlayerStatsDataEvents {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
         String playerName = player.m_7755_().getString();
-        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(capability -> {
-            PlayerStats stats = (PlayerStats) capability;
+        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
             // Saving at death means the respawn handler below reloads the values held when the
             // player died.
             PlayerStatsStorage.savePlayerStats(player.m_20194_(), playerName, stats);
@@ -76,8 +73,7 @@ public class PlayerStatsDataEvents {
         // contents; back from the End nothing was saved, and the clone holds the stats.
         PlayerStats loadedStats = PlayerStatsStorage.loadPlayerStats(player.m_20194_(), playerName);
 
-        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(capability -> {
-            PlayerStats stats = (PlayerStats) capability;
+        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
             if (!event.isEndConquered()) {
                 stats.copyFrom(loadedStats);
             }
@@ -98,8 +94,7 @@ public class PlayerStatsDataEvents {
 
         // A further advancement in the same tick is not counted towards points
         if (lastAdvancementTick.getOrDefault(id, -1) == currentTick && gotAdvancementThisTick.contains(id)) {
-            player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(capability -> {
-                PlayerStats stats = (PlayerStats) capability;
+            player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
                 String advancementId = event.getAdvancement().m_138327_().toString();
                 if (!stats.hasAdvancement(advancementId)) {
                     stats.getObtainedAdvancements().add(advancementId);
@@ -118,8 +113,7 @@ public class PlayerStatsDataEvents {
 
         String advancementId = event.getAdvancement().m_138327_().toString();
 
-        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(capability -> {
-            PlayerStats stats = (PlayerStats) capability;
+        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
             // Only a new id is counted, synced and saved; repeats cause no network or storage
             // traffic.
             if (!stats.hasAdvancement(advancementId)) {
@@ -135,8 +129,7 @@ public class PlayerStatsDataEvents {
         // Every online player is passed to savePlayerStats before clearCache runs.
         event.getServer().m_6846_().m_11314_().forEach(player -> {
             String playerName = player.m_7755_().getString();
-            player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(capability -> {
-                PlayerStats stats = (PlayerStats) capability;
+            player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
                 PlayerStatsStorage.savePlayerStats(player.m_20194_(), playerName, stats);
             });
         });

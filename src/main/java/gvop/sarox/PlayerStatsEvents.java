@@ -19,7 +19,7 @@ public class PlayerStatsEvents {
         // Attaches only to players, and only when the capability is not already present, so one
         // player never gets it twice.
         if (event.getObject() instanceof Player &&
-                !((Entity) event.getObject()).getCapability(PlayerStatsProvider.PLAYER_STATS).isPresent()) {
+                !event.getObject().getCapability(PlayerStatsProvider.PLAYER_STATS).isPresent()) {
             event.addCapability(
                     new ResourceLocation("sarox", "stats"),
                     new PlayerStatsProvider());
@@ -30,10 +30,8 @@ public class PlayerStatsEvents {
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // Copies only when both the old and the new entity expose the capability. If either lacks
         // it, the new player keeps its defaults.
-        event.getOriginal().getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(capability -> {
-            PlayerStats oldStats = (PlayerStats) capability;
-            event.getEntity().getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(other -> {
-                PlayerStats newStats = (PlayerStats) other;
+        event.getOriginal().getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(oldStats -> {
+            event.getEntity().getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(newStats -> {
                 newStats.copyFrom(oldStats);
             });
         });
@@ -42,8 +40,7 @@ public class PlayerStatsEvents {
     @SubscribeEvent
     public static void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
-            player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(capability -> {
-                PlayerStats stats = (PlayerStats) capability;
+            player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
                 // Sends on login so the client sees current values. PlayerStatsDataEvents also
                 // handles this login event.
                 stats.syncToClient(player);

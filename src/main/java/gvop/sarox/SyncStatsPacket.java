@@ -67,9 +67,7 @@ public class SyncStatsPacket {
             Minecraft mc = Minecraft.m_91087_();
             // Without a local player or the capability, the values are dropped.
             if (mc.f_91074_ != null) {
-                mc.f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(cap -> {
-                    // The capability object is assumed to be a PlayerStats.
-                    PlayerStats stats = (PlayerStats) cap;
+                mc.f_91074_.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
                     stats.setLevel(level);
                     stats.setPoints(points);
                     stats.setMobKills(mobKills);

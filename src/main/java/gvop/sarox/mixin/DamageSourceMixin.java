@@ -1,6 +1,5 @@
 package gvop.sarox.mixin;
 
-import gvop.sarox.changeable.PlayerStats;
 import gvop.sarox.done.PlayerStatsProvider;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -28,8 +27,7 @@ public class DamageSourceMixin {
             // An array so the lambda can write to it. It stays 0 when the player has no stats
             // capability.
             float[] bonus = {0.0f};
-            player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(capability -> {
-                PlayerStats stats = (PlayerStats) capability;
+            player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
                 bonus[0] = (float) stats.getStrength();
             });
 

@@ -2,7 +2,6 @@ package gvop.sarox.mixin;
 
 import com.google.common.collect.Multimap;
 
-import gvop.sarox.changeable.PlayerStats;
 import gvop.sarox.done.PlayerStatsProvider;
 
 import java.util.List;
@@ -38,8 +37,7 @@ public class ItemTooltipMixin {
 
         ItemStack stack = (ItemStack) (Object) this;
 
-        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(capability -> {
-            PlayerStats stats = (PlayerStats) capability;
+        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
             double strengthBonus = stats.getStrength();
             List<Component> tooltip = cir.getReturnValue();
 

@@ -1,6 +1,5 @@
 package gvop.sarox.mixin;
 
-import gvop.sarox.changeable.PlayerStats;
 import gvop.sarox.done.PlayerStatsProvider;
 
 import java.util.UUID;
@@ -44,8 +43,7 @@ public class PlayerAttributesMixin {
     private void updateAttributes(CallbackInfo ci) {
         Player player = (Player) (Object) this;
 
-        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(capability -> {
-            PlayerStats stats = (PlayerStats) capability;
+        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
 
             AttributeInstance maxHealthAttr = player.m_21051_(Attributes.f_22276_);
             if (maxHealthAttr != null) {
