@@ -28,7 +28,6 @@ public class InventoryButtonOverlay {
             return;
         }
 
-        Minecraft mc = Minecraft.m_91087_();
         GuiGraphics graphics = event.getGuiGraphics();
 
         int guiLeft = inventoryScreen.getGuiLeft();

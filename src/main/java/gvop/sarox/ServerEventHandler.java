@@ -82,11 +82,10 @@ public class ServerEventHandler {
     public void onBlockPlace(BlockEvent.EntityPlaceEvent event) {
         // Every placement by a player on the server is recorded, so a later break at that position
         // earns nothing.
-        if (!(event.getEntity() instanceof Player) || !(event.getLevel() instanceof ServerLevel)) {
+        if (!(event.getEntity() instanceof Player) || !(event.getLevel() instanceof ServerLevel level)) {
             return;
         }
 
-        ServerLevel level = (ServerLevel) event.getLevel();
         PlacedBlocksTracker.get(level).addPlacedBlock(event.getPos());
     }
 
@@ -143,7 +142,7 @@ public class ServerEventHandler {
         }
 
         // Auch den direkt abgebauten Block zählen (ist aber nicht im Snapshot)
-        if (!PlacedBlocksTracker.get(level).isPlayerPlaced(minedPos)) {
+        if (!tracker.isPlayerPlaced(minedPos)) {
             BlockState wasInWorld = beforeSnapshot.getOrDefault(minedPos, level.m_8055_(minedPos));
             if (!wasInWorld.m_60713_(Blocks.f_50652_)) {
                 missingBlocks++;

@@ -5,7 +5,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -34,7 +33,7 @@ public class ModIntegration {
 
         // amount is the stack size; the item is looked up in the registry on every call.
         ItemStack dice = new ItemStack(
-                (ItemLike) ForgeRegistries.ITEMS.getValue(new ResourceLocation("enigmaticdice", "enigmatic_die")),
+                ForgeRegistries.ITEMS.getValue(new ResourceLocation("enigmaticdice", "enigmatic_die")),
                 amount);
         // When the first call returns false, the same stack is passed to m_36176_ instead.
         if (!player.m_150109_().m_36054_(dice)) {

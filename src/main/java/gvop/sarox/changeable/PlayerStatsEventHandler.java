@@ -159,7 +159,7 @@ public class PlayerStatsEventHandler {
 
         // Защита от двойной выдачи
         int currentTick = player.f_19797_;
-        java.util.UUID id = player.m_20148_();
+        UUID id = player.m_20148_();
 
         // A second advancement in the same tick as a counted one is only recorded in the raw set.
         // It skips addAdvancement and the client sync, so per player only the first advancement in

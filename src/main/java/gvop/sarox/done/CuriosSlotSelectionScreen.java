@@ -144,7 +144,7 @@ public class CuriosSlotSelectionScreen extends Screen {
         // Draw tooltip for hovered button
         for (SlotButton button : slotButtons) {
             // Only the first hovered button gets a tooltip, because the loop breaks after it.
-            if (button.m_198029_() && button.m_5953_((double)mouseX, (double)mouseY)) {
+            if (button.m_198029_() && button.m_5953_(mouseX, mouseY)) {
                 List<Component> tooltip = new ArrayList<>();
                 tooltip.add(Component.m_237110_("sarox.curios.slot_name", button.slotId));
                 tooltip.add(Component.m_237110_("sarox.curios.cost", SLOT_COST));

@@ -35,7 +35,6 @@ public class InventoryButtonOverlay {
         Screen screen = event.getScreen();
         if (!isTargetInventoryScreen(screen)) return;
 
-        Minecraft mc = Minecraft.m_91087_();
         GuiGraphics graphics = event.getGuiGraphics();
 
         // Get the left and top position of the inventory screen
