@@ -85,7 +85,7 @@ public class RpgMenuScreen extends Screen {
         int expButtonY = mainY + HEADER_HEIGHT + 28 - 25 + 25;
         this.experienceToPointButton = new CuriosButton(expButtonX, expButtonY, 20, 20, Component.m_237113_("⚗"), button -> {
             Minecraft minecraft = Minecraft.m_91087_();
-            // The request is not sent unless this player field is at least 31.
+            // The request is not sent below experience level 31.
             if (minecraft.f_91074_ != null && minecraft.f_91074_.f_36078_ >= 31) {
                 NetworkHandler.CHANNEL.sendToServer(new ExperienceToPointPacket());
             }
@@ -199,16 +199,16 @@ public class RpgMenuScreen extends Screen {
             float xRot = (float) Math.atan((centerY - 50 - mouseY) / 40.0F);
             float yRot = (float) Math.atan((centerX - mouseX) / 40.0F);
 
-            Quaternionf quaternionf = new Quaternionf().rotateZ((float) Math.PI);
-            Quaternionf quaternionf1 = new Quaternionf().rotateX(xRot * 20.0F * ((float)Math.PI / 180F));
-            quaternionf.mul(quaternionf1);
+            Quaternionf flip = new Quaternionf().rotateZ((float) Math.PI);
+            Quaternionf tilt = new Quaternionf().rotateX(xRot * 20.0F * ((float)Math.PI / 180F));
+            flip.mul(tilt);
 
             // These rotation fields belong to the real player entity. They are saved here,
             // overwritten so the model faces the cursor, and restored after rendering. If any
             // restore is skipped, the player's own rotation stays changed.
             float bodyYRot = this.f_96541_.f_91074_.f_20883_;
-            float yRot2 = this.f_96541_.f_91074_.m_146908_();
-            float xRot2 = this.f_96541_.f_91074_.m_146909_();
+            float savedYRot = this.f_96541_.f_91074_.m_146908_();
+            float savedXRot = this.f_96541_.f_91074_.m_146909_();
             float yHeadRotO = this.f_96541_.f_91074_.f_20886_;
             float yHeadRot = this.f_96541_.f_91074_.f_20885_;
 
@@ -218,11 +218,11 @@ public class RpgMenuScreen extends Screen {
             this.f_96541_.f_91074_.f_20885_ = this.f_96541_.f_91074_.m_146908_();
             this.f_96541_.f_91074_.f_20886_ = this.f_96541_.f_91074_.m_146908_();
 
-            InventoryScreen.m_280432_(graphics, centerX, centerY, size, quaternionf, quaternionf1, this.f_96541_.f_91074_);
+            InventoryScreen.m_280432_(graphics, centerX, centerY, size, flip, tilt, this.f_96541_.f_91074_);
 
             this.f_96541_.f_91074_.f_20883_ = bodyYRot;
-            this.f_96541_.f_91074_.m_146922_(yRot2);
-            this.f_96541_.f_91074_.m_146926_(xRot2);
+            this.f_96541_.f_91074_.m_146922_(savedYRot);
+            this.f_96541_.f_91074_.m_146926_(savedXRot);
             this.f_96541_.f_91074_.f_20886_ = yHeadRotO;
             this.f_96541_.f_91074_.f_20885_ = yHeadRot;
         }
