@@ -95,35 +95,35 @@ public class Play {
         step("A tick", "max health " + steve.m_21051_(Attributes.f_22276_).getValue() + ", armor "
                 + steve.m_21051_(Attributes.f_22284_).getValue() + ", max mana " + mana(steve));
 
-        ServerLevel level0 = server.overworld();
-        Mob zombie = new Mob(level0);
+        ServerLevel overworld = server.overworld();
+        Mob zombie = new Mob(overworld);
         zombie.m_6469_(new DamageSource(steve, steve), 10);
         float afterHit = zombie.m_21223_();
-        zombie.m_6469_(new DamageSource(new AbstractArrow(level0), steve), 10);
+        zombie.m_6469_(new DamageSource(new AbstractArrow(overworld), steve), 10);
         step("Steve hits a zombie for 10, then shoots it for 10", "health 20 -> " + afterHit + " -> " + zombie.m_21223_());
 
         ItemStack sword = new ItemStack(new Item(new ResourceLocation("diamond_sword"), 6), 1);
         step("Sword tooltip", text(sword.m_41651_(steve, TooltipFlag.NORMAL)));
 
-        Mob spawned = new BaseSpawner().spawn(level0);
+        Mob spawned = new BaseSpawner().spawn(overworld);
         spawned.m_6469_(new DamageSource(steve, steve), 100);
         for (int i = 0; i < 250; i++) {
-            new Mob(level0).m_6469_(new DamageSource(steve, steve), 100);
+            new Mob(overworld).m_6469_(new DamageSource(steve, steve), 100);
         }
         step("A spawner mob and 250 zombies killed", "spawner tag " + spawned.getPersistentData() + "; " + stats(steve));
 
         for (int x = 0; x < 993; x++) {
-            level0.setBlock(new BlockPos(x, 0, 0), Blocks.STONE.defaultBlockState());
-            level0.breakBlock(steve, new BlockPos(x, 0, 0));
+            overworld.setBlock(new BlockPos(x, 0, 0), Blocks.STONE.defaultBlockState());
+            overworld.breakBlock(steve, new BlockPos(x, 0, 0));
         }
         String mined = stats(steve);
-        level0.setBlock(new BlockPos(0, 5, 0), Blocks.f_50652_.defaultBlockState());
-        level0.breakBlock(steve, new BlockPos(0, 5, 0));
-        level0.placeBlock(steve, new BlockPos(0, 6, 0), Blocks.STONE.defaultBlockState());
-        level0.breakBlock(steve, new BlockPos(0, 6, 0));
-        level0.setBlock(new BlockPos(0, 7, 0), Blocks.STONE.defaultBlockState());
-        level0.setBlock(new BlockPos(0, 8, 0), Blocks.TORCH.defaultBlockState());
-        level0.breakBlock(steve, new BlockPos(0, 7, 0));
+        overworld.setBlock(new BlockPos(0, 5, 0), Blocks.f_50652_.defaultBlockState());
+        overworld.breakBlock(steve, new BlockPos(0, 5, 0));
+        overworld.placeBlock(steve, new BlockPos(0, 6, 0), Blocks.STONE.defaultBlockState());
+        overworld.breakBlock(steve, new BlockPos(0, 6, 0));
+        overworld.setBlock(new BlockPos(0, 7, 0), Blocks.STONE.defaultBlockState());
+        overworld.setBlock(new BlockPos(0, 8, 0), Blocks.TORCH.defaultBlockState());
+        overworld.breakBlock(steve, new BlockPos(0, 7, 0));
         step("993 stone broken", mined + "; then cobblestone, a placed block, stone under a torch: " + stats(steve));
 
         for (int i = 0; i < 40; i++) {
@@ -151,8 +151,8 @@ public class Play {
         step("♥", "opened " + Util.OS.OPENED);
 
         mc.pressKey(KEY_ESCAPE);
-        mc.m_91152_(new InventoryScreen(mc.f_91074_));
-        InventoryScreen inventory = (InventoryScreen) mc.screen;
+        InventoryScreen inventory = new InventoryScreen(mc.f_91074_);
+        mc.m_91152_(inventory);
         step("Inventory", "icon drawn: " + mc.render(0, 0).textures);
         mc.click(inventory.getGuiLeft() + 60 + 8, inventory.getGuiTop() + 7 + 8);
         step("Click the icon", screen(mc));
@@ -175,9 +175,9 @@ public class Play {
         MinecraftServer again = new MinecraftServer(world);
         new Minecraft(again);
         ServerPlayer back = again.login("Steve");
-        level0 = again.overworld();
-        level0.setBlock(new BlockPos(0, 6, 0), Blocks.STONE.defaultBlockState());
-        level0.breakBlock(back, new BlockPos(0, 6, 0));
+        overworld = again.overworld();
+        overworld.setBlock(new BlockPos(0, 6, 0), Blocks.STONE.defaultBlockState());
+        overworld.breakBlock(back, new BlockPos(0, 6, 0));
         step("Server restarted, Steve back and breaks the block he placed before", stats(back));
         again.stop();
     }
