@@ -26,7 +26,7 @@ import top.theillusivec4.curios.api.type.ISlotType;
 public class CuriosSlotSelectionScreen extends Screen {
     private static final int BUTTON_WIDTH = 150;
     private static final int BUTTON_HEIGHT = 22;
-    static final int SLOT_COST = 2; // Cost in points
+    private static final int SLOT_COST = 2; // Cost in points
     private static final int MAX_BUTTONS_PER_COLUMN = 7;
     private static final int COLUMN_SPACING = 10;
     private static final int HEADER_HEIGHT = 50;

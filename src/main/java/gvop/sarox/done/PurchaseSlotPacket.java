@@ -1,5 +1,7 @@
 package gvop.sarox.done;
 
+import gvop.sarox.changeable.PlayerStats;
+
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -32,15 +34,17 @@ public class PurchaseSlotPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
-                player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
-                    if (stats.getPoints() >= CuriosSlotSelectionScreen.SLOT_COST) {
+                player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(capability -> {
+                    PlayerStats stats = (PlayerStats) capability;
+                    // Buying an extra slot costs 2 points
+                    if (stats.getPoints() >= 2) {
                         CuriosApi.getCuriosHelper().getCuriosHandler(player).ifPresent((ICuriosItemHandler handler) -> {
                             int currentSize = handler.getStacksHandler(slotId).map(ICurioStacksHandler::getSlots).orElse(0);
                             // A slot type the player does not have gives size 0, so nothing is
                             // grown and no points are taken.
                             if (currentSize > 0) {
                                 handler.growSlotType(slotId, 1);
-                                stats.addPoints(-CuriosSlotSelectionScreen.SLOT_COST);
+                                stats.addPoints(-2);
                                 stats.saveAndSync(player);
                             }
                         });
